@@ -89,9 +89,9 @@ public class PingCmd implements CommandExecutor {
 					} 
 					catch (NoSuchFieldException | IllegalAccessException | NoSuchMethodException 
                            | InvocationTargetException e) {
-						// If reading your own ping fails, only the stack trace is logged and the
-						// sender gets no reply.
+						// If reading your own ping fails, the stack trace is logged and the sender told.
 						e.printStackTrace();
+						sender.sendMessage(ChatColor.DARK_RED + "Error: " + ChatColor.RED + "Could not read your ping.");
 					}
 				}
 			}
@@ -124,6 +124,7 @@ public class PingCmd implements CommandExecutor {
                 catch (NoSuchFieldException | IllegalAccessException | NoSuchMethodException 
                            | InvocationTargetException e) {
                     e.printStackTrace();
+					sender.sendMessage(ChatColor.DARK_RED + "Error: " + ChatColor.RED + "Could not read your ping.");
                 }
 			}
 		} 
